@@ -1,0 +1,50 @@
+package com.EldeVik.DLTQRLicenceDrivingDigitalTestTH.utils
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+
+import com.EldeVik.DLTQRLicenceDrivingDigitalTestTH.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+/**
+ * Layout resource is supplied by the caller and inflated as the sheet's content.
+ */
+class RoundedBottomSheetDialogFragment(private val layoutRes: Int) : BottomSheetDialogFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return LayoutInflater.from(context).inflate(layoutRes, container, false)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Passing theme applies the style from getTheme to the dialog.
+        val dialog = BottomSheetDialog(requireContext(), theme)
+
+        // Expand the sheet to full height as soon as it is shown
+        dialog.setOnShowListener { dialog ->
+            val bottomSheet = (dialog as BottomSheetDialog).window?.findViewById<FrameLayout>(R.id.design_bottom_sheet) as FrameLayout
+            // Full-height layout lets the expanded state fill the screen instead of wrapping
+            // content.
+            bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            val behavior = BottomSheetBehavior.from(bottomSheet)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            val behavior1 = BottomSheetBehavior.from(bottomSheet)
+            // With skipCollapsed and isHideable, dragging down from expanded dismisses the sheet
+            // instead of stopping at a peek height.
+            behavior1.skipCollapsed = true
+            val behavior2 = BottomSheetBehavior.from(bottomSheet)
+            behavior2.isHideable = true
+        }
+
+        return dialog
+    }
+
+    override fun getTheme(): Int {
+        return R.style.BottomSheetDialogTheme
+    }
+}

@@ -1,0 +1,52 @@
+package com.EldeVik.DLTQRLicenceDrivingDigitalTestTH.utils
+
+import android.app.Activity
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+
+import com.EldeVik.DLTQRLicenceDrivingDigitalTestTH.model.MusicList
+import com.EldeVik.DLTQRLicenceDrivingDigitalTestTH.model.TrackObject
+import com.google.gson.Gson
+
+import java.util.Date
+
+class SongRepository {
+    fun getSongList(mActivity: Activity): List<TrackObject> {
+        val returnList = mutableListOf<TrackObject>()
+        
+        val jsonString = JsonUtils.getJsonDataFromAsset(mActivity, "music_list.json")
+        
+        // A null asset read yields an empty list, since tracks are only added inside this block.
+        jsonString?.let { json ->
+            val gson = Gson()
+            val trackList = gson.fromJson(json, MusicList::class.java)
+            
+            trackList.items.forEach { m ->
+                val albumArtResId = mActivity.resources.getIdentifier(m.imageName, "drawable", mActivity.packageName)
+                val audioFileResId = mActivity.resources.getIdentifier(m.fileName, "raw", mActivity.packageName)
+                val uri = "android.resource://${mActivity.packageName}/$audioFileResId"
+                val metaRetriever = MediaMetadataRetriever()
+                metaRetriever.setDataSource(mActivity, uri.let { Uri.parse(it) })
+                // Duration is in milliseconds; the !! throws if the file has no duration metadata.
+                val duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
+                
+                returnList.add(
+                    TrackObject(
+                        id = 0L,
+                        name = m.name,
+                        date = Date(),
+                        length = duration,
+                        artistName = "",
+                        place = "",
+                        mediaFile = m.fileName,
+                        haveLyric = m.hasLyric,
+                        lyric = m.lyric,
+                        albumArt = albumArtResId
+                    )
+                )
+            }
+        }
+        
+        return returnList
+    }
+}
