@@ -39,6 +39,16 @@ class Host {
         return Robolectric.buildActivity(activity, intent).setup().also { runServices() }
     }
 
+    // Glide loads images off the main thread: lets it finish, for about two seconds at most.
+    fun waitUntil(condition: () -> Boolean): Boolean {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(10)
+        }
+        return false
+    }
+
     fun runServices() {
         shadowOf(Looper.getMainLooper()).idle()
         while (true) {
