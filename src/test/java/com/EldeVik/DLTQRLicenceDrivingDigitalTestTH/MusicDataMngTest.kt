@@ -13,7 +13,7 @@ import java.util.Date
 class MusicDataMngTest {
     private fun track(name: String) = TrackObject(0L, name, Date(), 1000L, "", "", name, false, null, 0)
     private val songs = listOf(track("a"), track("b"), track("c"))
-    private val mng = MusicDataMng.getInstance()!!.apply { onDestroy() }.let { MusicDataMng.getInstance()!! }
+    private val mng = MusicDataMng.getInstance()!!.run { onDestroy(); MusicDataMng.getInstance()!! }
 
     @Test
     fun selectsTheSongItselfNotItsId() {
