@@ -39,9 +39,9 @@ class Host {
         return Robolectric.buildActivity(activity, intent).setup().also { runServices() }
     }
 
-    // Glide loads images off the main thread: lets it finish, for about two seconds at most.
+    // Glide loads images off the main thread: lets it finish, for about five seconds at most.
     fun waitUntil(condition: () -> Boolean): Boolean {
-        repeat(200) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return true
             Thread.sleep(10)
