@@ -27,18 +27,16 @@ class RoundedBottomSheetDialogFragment(private val layoutRes: Int) : BottomSheet
 
         // Expand the sheet to full height as soon as it is shown
         dialog.setOnShowListener { dialog ->
-            val bottomSheet = (dialog as BottomSheetDialog).window?.findViewById<FrameLayout>(R.id.design_bottom_sheet) as FrameLayout
+            val bottomSheet = (dialog as BottomSheetDialog).window?.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
             // Full-height layout lets the expanded state fill the screen instead of wrapping
             // content.
             bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             val behavior = BottomSheetBehavior.from(bottomSheet)
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            val behavior1 = BottomSheetBehavior.from(bottomSheet)
             // With skipCollapsed and isHideable, dragging down from expanded dismisses the sheet
             // instead of stopping at a peek height.
-            behavior1.skipCollapsed = true
-            val behavior2 = BottomSheetBehavior.from(bottomSheet)
-            behavior2.isHideable = true
+            behavior.skipCollapsed = true
+            behavior.isHideable = true
         }
 
         return dialog
