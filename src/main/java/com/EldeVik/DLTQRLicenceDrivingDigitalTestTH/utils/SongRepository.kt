@@ -21,26 +21,26 @@ class SongRepository {
             val gson = Gson()
             val trackList = gson.fromJson(json, MusicList::class.java)
             
-            trackList.items.forEach { m ->
-                val albumArtResId = mActivity.resources.getIdentifier(m.imageName, "drawable", mActivity.packageName)
-                val audioFileResId = mActivity.resources.getIdentifier(m.fileName, "raw", mActivity.packageName)
+            trackList.items.forEach { music ->
+                val albumArtResId = mActivity.resources.getIdentifier(music.imageName, "drawable", mActivity.packageName)
+                val audioFileResId = mActivity.resources.getIdentifier(music.fileName, "raw", mActivity.packageName)
                 val uri = "android.resource://${mActivity.packageName}/$audioFileResId"
                 val metaRetriever = MediaMetadataRetriever()
-                metaRetriever.setDataSource(mActivity, uri.let { Uri.parse(it) })
+                metaRetriever.setDataSource(mActivity, Uri.parse(uri))
                 // Duration is in milliseconds; the !! throws if the file has no duration metadata.
                 val duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
                 
                 returnList.add(
                     TrackObject(
                         id = 0L,
-                        name = m.name,
+                        name = music.name,
                         date = Date(),
                         length = duration,
                         artistName = "",
                         place = "",
-                        mediaFile = m.fileName,
-                        haveLyric = m.hasLyric,
-                        lyric = m.lyric,
+                        mediaFile = music.fileName,
+                        haveLyric = music.hasLyric,
+                        lyric = music.lyric,
                         albumArt = albumArtResId
                     )
                 )
