@@ -63,7 +63,7 @@ class MainActivity : DBFragmentActivity(), ISettingConstants, IMusicConstant {
     private var mCurrentTrack: TrackObject? = null
     
     private lateinit var mInterstitialAd: InterstitialAd
-    private lateinit var adView: com.google.android.gms.ads.AdView
+    private lateinit var adView: AdView
     private var initialLayoutComplete = false
 
     private fun getAdSize(): AdSize {
@@ -311,10 +311,10 @@ class MainActivity : DBFragmentActivity(), ISettingConstants, IMusicConstant {
                                             .toString()
                                     // The slider holds a percentage of the track duration. For
                                     // example, pos 30000 in a 120000 ms track gives 25.
-                                    val currentDuration =
+                                    val currentPercent =
                                         (pos.toFloat() / currentTrack.duration * 100f).toInt()
                                     findViewById<SliderView>(R.id.seekBar).value =
-                                        currentDuration
+                                        currentPercent
                                 }
                             }
                         }
@@ -540,7 +540,6 @@ class MainActivity : DBFragmentActivity(), ISettingConstants, IMusicConstant {
                     startMusicService(".action.PLAY")
                 }
             } else {
-                MusicDataMng.getInstance()?.player
                 onUpdateStatePausePlay(false)
                 if (MusicDataMng.getInstance()?.setCurrentIndex(mTrackObject) == true) {
                     startMusicService(".action.PLAY")
