@@ -69,6 +69,17 @@ class AppUtilsTest {
     }
 
     @Test
+    fun bottomSheetComesBackWithItsLayoutAfterRotation() {
+        val controller = Robolectric.buildActivity(RatingActivity::class.java).setup()
+        RoundedBottomSheetDialogFragment(R.layout.item_song).show(controller.get().supportFragmentManager, "sheet")
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = controller.get().supportFragmentManager.findFragmentByTag("sheet") as RoundedBottomSheetDialogFragment
+        assertNotNull(sheet.dialog!!.findViewById(R.id.mTvSong))
+    }
+
+    @Test
     fun bounceClickRunsTheListenerAfterTheBounce() {
         val button = rating.findViewById<Button>(R.id.btn_later)
         var ranAfter = -1L

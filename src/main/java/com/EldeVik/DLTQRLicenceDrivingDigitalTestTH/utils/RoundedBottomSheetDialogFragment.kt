@@ -13,9 +13,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * Layout resource is supplied by the caller and inflated as the sheet's content.
+ * Layout resource is supplied by the caller and inflated as the sheet's content. It is kept in
+ * the arguments, so the system can re-create the fragment through the no-argument constructor.
  */
-class RoundedBottomSheetDialogFragment(private val layoutRes: Int) : BottomSheetDialogFragment() {
+class RoundedBottomSheetDialogFragment() : BottomSheetDialogFragment() {
+
+    constructor(layoutRes: Int) : this() {
+        arguments = Bundle().apply { putInt("layoutRes", layoutRes) }
+    }
+
+    private val layoutRes get() = requireArguments().getInt("layoutRes")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return LayoutInflater.from(context).inflate(layoutRes, container, false)
