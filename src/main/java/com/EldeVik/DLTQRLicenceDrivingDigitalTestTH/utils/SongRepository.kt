@@ -26,9 +26,13 @@ class SongRepository {
                 val audioFileResId = mActivity.resources.getIdentifier(music.fileName, "raw", mActivity.packageName)
                 val uri = "android.resource://${mActivity.packageName}/$audioFileResId"
                 val metaRetriever = MediaMetadataRetriever()
-                metaRetriever.setDataSource(mActivity, Uri.parse(uri))
-                // Duration is in milliseconds; the !! throws if the file has no duration metadata.
-                val duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
+                val duration = try {
+                    metaRetriever.setDataSource(mActivity, Uri.parse(uri))
+                    // Duration is in milliseconds; the !! throws if the file has no duration metadata.
+                    metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
+                } finally {
+                    metaRetriever.release()
+                }
                 
                 returnList.add(
                     TrackObject(
