@@ -49,6 +49,7 @@ import java.util.ArrayList
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -141,11 +142,12 @@ class MainActivity : DBFragmentActivity(), ISettingConstants, IMusicConstant {
     }
 
     /**
-     * The ad view is destroyed before super.onDestroy. After that, the receiver is unregistered
-     * and the fragment list is released.
+     * The ad view is destroyed and a pending interstitial is cancelled before super.onDestroy.
+     * After that, the receiver is unregistered and the fragment list is released.
      */
     override fun onDestroy() {
         adView.destroy()
+        activityScope.cancel()
         super.onDestroy()
         onDestroyData()
         if (mPlayerBroadcast != null) {
